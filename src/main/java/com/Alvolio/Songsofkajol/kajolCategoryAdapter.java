@@ -217,11 +217,12 @@ public class kajolCategoryAdapter extends BaseAdapter
                                     }
                                 }
 
-                                // Tapping the fallback image opens the store details page for the
-                                // id held in getImageName().
+                                // Tapping the fallback image reports the tap, then opens the store
+                                // details page for the id held in getImageName().
                                 adimagelayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        new kajolCustomeAdTask(imagePojo.getImageName(), context);
                                         kajolSplashScreen.call = true;
                                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + imagePojo.getImageName())));
                                     }

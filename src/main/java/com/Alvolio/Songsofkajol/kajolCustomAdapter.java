@@ -265,11 +265,12 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             }
                                         }
 
-                                        // Tapping the fallback opens the store details page for
-                                        // the id held in getImageName().
+                                        // Tapping the fallback reports the tap, then opens the store
+                                        // details page for the id held in getImageName().
                                         adViewHolder.adImageLayout.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                new kajolCustomeAdTask(imagePojo.getImageName(), context);
                                                 kajolSplashScreen.call = true;
                                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + imagePojo.getImageName())));
                                             }
