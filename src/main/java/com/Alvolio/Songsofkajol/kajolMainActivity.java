@@ -59,11 +59,12 @@ public class kajolMainActivity extends AppCompatActivity {
             JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                songs.add(new kajolEasyPojo(object.getString("id"), object.getString("video_title"),
+                kajolEasyPojo song = new kajolEasyPojo(object.getString("id"), object.getString("video_title"),
                         object.getString("video_artists"), object.getString("video_description"),
-                        object.getString("video_id"), object.getString("category_name")));
-                if (!categories.contains(object.getString("category_name"))) {
-                    categories.add(object.getString("category_name"));
+                        object.getString("video_id"), object.getString("category_name"));
+                songs.add(song);
+                if (!categories.contains(song.categoryName)) {
+                    categories.add(song.categoryName);
                 }
             }
         } catch (IOException | JSONException e) {
