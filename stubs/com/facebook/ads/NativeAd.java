@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (not rebuilt here): only the members the app calls;
-// with no ad network here every load answers "no ad" through onError, posted to the main looper.
+// with no ad network here every load answers "no ad" through onError, posted to the main looper,
+// unless the ad is destroyed first.
 // Its texts stay empty, as no ad ever loads.
 package com.facebook.ads;
 
@@ -27,6 +28,10 @@ public class NativeAd extends NativeAdBase {
                 if (listener != null) listener.onError(NativeAd.this, new AdError());
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void downloadMedia() {

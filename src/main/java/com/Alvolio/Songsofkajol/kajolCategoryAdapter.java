@@ -76,6 +76,10 @@ public class kajolCategoryAdapter extends BaseAdapter
      * load errors skip the image fallback for all rows.
      */
     private boolean impressionLogged = false;
+    /**
+     * The ad row's NativeAd from the last getView, destroyed when the row is built again.
+     */
+    private NativeAd rowNativeAd;
 
 
     /**
@@ -98,7 +102,9 @@ public class kajolCategoryAdapter extends BaseAdapter
             if (app.getNative_id() != null) {
                 // Every call for the ad row builds and loads a new NativeAd, so bringing the row
                 // back into view starts another request.
+                if (rowNativeAd != null) rowNativeAd.destroy();
                 final NativeAd nativeAd = new NativeAd(context, app.getNative_id());
+                rowNativeAd = nativeAd;
                 NativeAdListener nativeAdListener = new NativeAdListener() {
 
                     @Override

@@ -148,8 +148,10 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Without a native placement id the ad row is bound with nothing in it.
             if (app.getNative_id() != null) {
                         // A new NativeAd is created on every bind, so each rebind of an ad row
-                        // after scrolling starts another request.
+                        // after scrolling starts another request; the holder's last one is destroyed.
+                        if (adViewHolder.nativeAd != null) adViewHolder.nativeAd.destroy();
                         final NativeAd nativeAd=new NativeAd(context, app.getNative_id());
+                        adViewHolder.nativeAd = nativeAd;
                         NativeAdListener nativeAdListener = new NativeAdListener() {
                             @Override
                             public void onMediaDownloaded(Ad ad) {
@@ -337,7 +339,6 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Detach the ad from any views it was registered with before registering it again.
         nativeAd.unregisterView();
 
-        RelativeLayout adView = (RelativeLayout) LayoutInflater.from(holder.adContainer.getContext()).inflate(R.layout.kajollyricalitemfknativead, holder.adContainer, false);
         AdOptionsView adOptionsView = new AdOptionsView(holder.adContainer.getContext(), nativeAd, holder.adContainer);
         // Cleared first so repeated binds leave exactly one AdOptionsView.
         holder.adChoicesContainer.removeAllViews();
@@ -361,7 +362,7 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Register the Title and CTA button to listen for clicks.
         nativeAd.registerViewForInteraction(
-                adView,
+                holder.adContainer,
                 holder.adMedia,
                 holder.adIcon,
                 clickableViews);
@@ -439,6 +440,10 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Stays false until this holder's ad media has downloaded and been bound.
          */
         boolean mediaLoaded;
+        /**
+         * The ad from this holder's last bind.
+         */
+        NativeAd nativeAd;
 
         public NativeAdViewHolder(View view) {
             super(view);

@@ -37,13 +37,14 @@ public class kajolCustomeAdTask {
             jsonObject.put("title", title);
             jsonObject.put("type", 2);
 
-            // A new Volley queue is built on every call; the request runs asynchronously and this
-            // method returns before any response.
-            RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+            // A new Volley queue is built on every call and stopped once its request has answered;
+            // the request runs asynchronously and this method returns before any response.
+            final RequestQueue requestQueue1 = Volley.newRequestQueue(context);
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, sendurl(),
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue1.stop();
                     logResponse(response);
                 }
 
@@ -53,6 +54,7 @@ public class kajolCustomeAdTask {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue1.stop();
                     Log.d("zzzz", "onErrorResponse: " + error.getMessage());
                 }
             }

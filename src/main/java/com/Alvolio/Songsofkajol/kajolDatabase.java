@@ -93,7 +93,7 @@ public class kajolDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase SQLiteDatabase, int Oldversion, int Newversion) {
-            SQLiteDatabase.execSQL("DROP TABLE IF EXIST");
+            SQLiteDatabase.execSQL("DROP TABLE IF EXISTS fav");
             onCreate(SQLiteDatabase);
         }
     }

@@ -157,10 +157,9 @@ public class kajolDescriptionActivity extends AppCompatActivity {
                         favCheckBox.setChecked(true);
                     }
                 } while (cursor.moveToNext());
-
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (!cursor.isClosed()) {
+                cursor.close();
             }
             database.close();
 
@@ -321,8 +320,8 @@ public class kajolDescriptionActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is shown before loading and hidden when an ad appears or the Facebook load fails.
-     * The order is Google interstitial, then Facebook, then straight to the video.
+     * The dialog is shown before loading and hidden when an ad appears, the Facebook load fails or
+     * no ad is left to try. The order is Google interstitial, then Facebook, then straight to the video.
      */
     private void showInterstitialAd(final String videoId) {
         progressDialog.show();
@@ -406,11 +405,13 @@ public class kajolDescriptionActivity extends AppCompatActivity {
                         fbInterstitialAd.loadAd();
 
                     }else {
+                        progressDialog.dismiss();
                         openVideoActivity(videoId);
                     }
                 }
             });
         }else {
+            progressDialog.dismiss();
             openVideoActivity(videoId);
         }
     }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +104,36 @@ public class kajolDescriptionActivityTest {
         assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof com.facebook.ads.AdView);
         for (int i = 0; i < layout.getChildCount(); i++) {
             assertFalse(layout.getChildAt(i) instanceof com.google.android.gms.ads.AdView);
+        }
+    }
+
+    /** The settings without full-screen ids: Facebook's never, Google's only while google is set. */
+    public static class kajolNoFullIdApplication extends kajolMyApplication {
+        static boolean google;
+
+        @Override
+        public String getFull_id() {
+            return google ? super.getFull_id() : null;
+        }
+
+        @Override
+        public String getFbfull_id() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(application = kajolNoFullIdApplication.class)
+    public void playWithoutFullScreenIdsOpensTheVideoAndHidesTheWaitDialog() throws Exception {
+        Intent intent = firstSongIntent();
+        for (boolean google : new boolean[]{false, true}) {
+            kajolNoFullIdApplication.google = google;
+            kajolDescriptionActivity.count = 3;
+            kajolDescriptionActivity details = (kajolDescriptionActivity) kajolStart.open(intent);
+            details.findViewById(R.id.imgplay).performClick();
+            shadowOf(details.getMainLooper()).idle();
+            assertEquals(kajolVideo.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(details.progressDialog.isShowing());
         }
     }
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,20 @@ public class kajolFavoritesTest {
         kajolStart.open(opened).findViewById(R.id.checkfav).performClick();
         favorites.resume();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void upgradeRebuildsAnEmptyFavouritesTable() {
+        kajolDatabase database = new kajolDatabase(RuntimeEnvironment.getApplication());
+        database.open();
+        database.insertData("1", "Song 1", "Artist B", "Lyrics", "kajolvid001", "Category One");
+        database.close();
+        kajolDatabase.DatabaseHelper helper = database.new DatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        database.open();
+        assertEquals(0, database.getAllData().getCount());
+        database.close();
     }
 
     @Test
