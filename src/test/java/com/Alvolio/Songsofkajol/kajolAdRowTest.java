@@ -78,12 +78,15 @@ public class kajolAdRowTest {
 
     @Test
     public void fallbackDownloadsAndSavesTheImageThenReadsItFromCustomads() throws Exception {
-        final RecyclerView songs = kajolStart.launch().findViewById(R.id.recyclersongs);
+        kajolMainActivity first = kajolStart.launch();
+        final RecyclerView songs = first.findViewById(R.id.recyclersongs);
+        final ListView firstCategories = first.findViewById(R.id.listcategory);
         assertTrue(kajolStart.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return new File(kajolMainActivity.customads, "kajoladone.png").length() > 0
-                        && songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE;
+                        && songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE
+                        && firstCategories.getChildAt(2).findViewById(R.id.catadtext).getVisibility() == View.VISIBLE;
             }
         }));
         assertTrue(gets.contains("/kajoladone.png"));
@@ -103,9 +106,16 @@ public class kajolAdRowTest {
     @Test
     public void tapOnCustomImageReportsItAndOpensTheStore() throws Exception {
         kajolMainActivity main = kajolStart.launch();
-        shadowOf(main.getMainLooper()).idle();
-        RecyclerView songs = main.findViewById(R.id.recyclersongs);
-        ListView categories = main.findViewById(R.id.listcategory);
+        final RecyclerView songs = main.findViewById(R.id.recyclersongs);
+        final ListView categories = main.findViewById(R.id.listcategory);
+        // Both images shown and saved, so that no download of this test outlasts it.
+        assertTrue(kajolStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE
+                        && categories.getChildAt(2).findViewById(R.id.catadtext).getVisibility() == View.VISIBLE;
+            }
+        }));
         View[] customImages = {songs.getChildAt(3).findViewById(R.id.adimagelayout),
                 categories.getChildAt(2).findViewById(R.id.catadimagelayout)};
         for (View customImage : customImages) {

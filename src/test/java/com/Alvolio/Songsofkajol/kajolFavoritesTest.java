@@ -1,6 +1,7 @@
 package com.Alvolio.Songsofkajol;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,7 +56,9 @@ public class kajolFavoritesTest {
         helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
         helper.close();
         database.open();
-        assertEquals(0, database.getAllData().getCount());
+        Cursor cursor = database.getAllData();
+        assertEquals(0, cursor.getCount());
+        cursor.close();
         database.close();
     }
 
