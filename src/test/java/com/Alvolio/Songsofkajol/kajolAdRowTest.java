@@ -76,6 +76,12 @@ public class kajolAdRowTest {
         server.stop(0);
     }
 
+    /** Both ad rows show their custom image, so that no download of a test outlasts it. */
+    private static boolean customImagesShown(RecyclerView songs, ListView categories) {
+        return songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE
+                && categories.getChildAt(2).findViewById(R.id.catadtext).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void fallbackDownloadsAndSavesTheImageThenReadsItFromCustomads() throws Exception {
         kajolMainActivity first = kajolStart.launch();
@@ -85,8 +91,7 @@ public class kajolAdRowTest {
             @Override
             public Boolean call() {
                 return new File(kajolMainActivity.customads, "kajoladone.png").length() > 0
-                        && songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE
-                        && firstCategories.getChildAt(2).findViewById(R.id.catadtext).getVisibility() == View.VISIBLE;
+                        && customImagesShown(songs, firstCategories);
             }
         }));
         assertTrue(gets.contains("/kajoladone.png"));
@@ -108,12 +113,10 @@ public class kajolAdRowTest {
         kajolMainActivity main = kajolStart.launch();
         final RecyclerView songs = main.findViewById(R.id.recyclersongs);
         final ListView categories = main.findViewById(R.id.listcategory);
-        // Both images shown and saved, so that no download of this test outlasts it.
         assertTrue(kajolStart.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return songs.getChildAt(3).findViewById(R.id.adtext).getVisibility() == View.VISIBLE
-                        && categories.getChildAt(2).findViewById(R.id.catadtext).getVisibility() == View.VISIBLE;
+                return customImagesShown(songs, categories);
             }
         }));
         View[] customImages = {songs.getChildAt(3).findViewById(R.id.adimagelayout),
