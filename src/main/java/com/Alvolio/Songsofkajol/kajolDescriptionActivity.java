@@ -94,14 +94,14 @@ public class kajolDescriptionActivity extends AppCompatActivity {
 
             myApplication = (kajolMyApplication) getApplicationContext();
 
-            bannerLayout = (RelativeLayout) findViewById(R.id.descriptionLayout);
-            categoryTextView = (TextView) findViewById(R.id.tvcatname);
-            titleTextView = (TextView) findViewById(R.id.tvvideotitle);
-            descriptionTextView = (TextView) findViewById(R.id.tvvideodes);
-            thumbnail = (ImageView) findViewById(R.id.imgdes);
-            favCheckBox = (CheckBox) findViewById(R.id.checkfav);
-            btnPlay = (ImageButton) findViewById(R.id.imgplay);
-            shareButton = (Button) findViewById(R.id.btnshare);
+            bannerLayout = findViewById(R.id.descriptionLayout);
+            categoryTextView = findViewById(R.id.tvcatname);
+            titleTextView = findViewById(R.id.tvvideotitle);
+            descriptionTextView = findViewById(R.id.tvvideodes);
+            thumbnail = findViewById(R.id.imgdes);
+            favCheckBox = findViewById(R.id.checkfav);
+            btnPlay = findViewById(R.id.imgplay);
+            shareButton = findViewById(R.id.btnshare);
             pojoList = new ArrayList<>();
 
             Bundle bundle = getIntent().getExtras();
@@ -165,7 +165,7 @@ public class kajolDescriptionActivity extends AppCompatActivity {
 
             // Each toggle opens and closes its own connection. Checking inserts a row and
             // unchecking deletes every row with the id.
-            favCheckBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+            favCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -420,9 +420,8 @@ public class kajolDescriptionActivity extends AppCompatActivity {
      * The argument is not used; the videoId field is what gets sent to kajolVideo.
      */
     private void openVideoActivity(String videoId) {
-        String videoid = this.videoId;
         Intent videoIntent = new Intent(kajolDescriptionActivity.this, kajolVideo.class);
-        videoIntent.putExtra("video_id", videoid);
+        videoIntent.putExtra("video_id", this.videoId);
         startActivity(videoIntent);
     }
 
