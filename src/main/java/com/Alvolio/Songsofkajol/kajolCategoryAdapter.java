@@ -137,12 +137,12 @@ public class kajolCategoryAdapter extends BaseAdapter
                                 // "a/b/pic.png" gives "pic.png". split drops trailing empty
                                 // segments, so "a/b/" gives "b". Pattern.quote keeps the separator
                                 // literal for the regex-based split.
-                                final String[] splitstri = imagePojo.getImageUrl().split(Pattern.quote("/"));
+                                final String[] urlParts = imagePojo.getImageUrl().split(Pattern.quote("/"));
 
                                 // A name already listed in customadimages is read from the
                                 // customads directory instead of the network.
-                                if (kajolMainActivity.customadimages.contains(splitstri[splitstri.length - 1])) {
-                                    String fullpath = kajolMainActivity.customads + "/" + splitstri[splitstri.length - 1];
+                                if (kajolMainActivity.customadimages.contains(urlParts[urlParts.length - 1])) {
+                                    String fullpath = kajolMainActivity.customads + "/" + urlParts[urlParts.length - 1];
                                     Log.d("zzzz", "Load Local");
 
                                     try {
@@ -200,13 +200,13 @@ public class kajolCategoryAdapter extends BaseAdapter
                                                         // Saved under the same name in customads, so a later
                                                         // fallback finds it locally and skips the download.
                                                         // Any write error is only logged.
-                                                        try (FileOutputStream out = new FileOutputStream(kajolMainActivity.customads + "/" + splitstri[splitstri.length - 1])) {
+                                                        try (FileOutputStream out = new FileOutputStream(kajolMainActivity.customads + "/" + urlParts[urlParts.length - 1])) {
                                                             // jpg or jpeg is tested before png. Each test is a
                                                             // case-insensitive substring match on the whole
                                                             // name, not an exact extension check.
-                                                            if (splitstri[splitstri.length - 1].toLowerCase().contains("jpg".toLowerCase()) || splitstri[splitstri.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                            if (urlParts[urlParts.length - 1].toLowerCase().contains("jpg") || urlParts[urlParts.length - 1].toLowerCase().contains("jpeg")) {
                                                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                                            } else if (splitstri[splitstri.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                            } else if (urlParts[urlParts.length - 1].toLowerCase().contains("png")) {
                                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                             }
                                                         } catch (Exception e) {

@@ -183,13 +183,13 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // The file name is the last "/"-separated segment. For
                                         // example, "a/b/pic.png" gives "pic.png", and the
                                         // trailing-slash form "a/b/" gives "b".
-                                        final String[] splitstri = imagePojo.getImageUrl().split(Pattern.quote("/"));
+                                        final String[] urlParts = imagePojo.getImageUrl().split(Pattern.quote("/"));
 
                                         // A name already listed in customadimages is read from the
                                         // customads directory instead of the network.
-                                        if (kajolMainActivity.customadimages.contains(splitstri[splitstri.length - 1])) {
+                                        if (kajolMainActivity.customadimages.contains(urlParts[urlParts.length - 1])) {
                                             Log.d("zzzz", "Load Local");
-                                            String fullpath = kajolMainActivity.customads + "/" + splitstri[splitstri.length - 1];
+                                            String fullpath = kajolMainActivity.customads + "/" + urlParts[urlParts.length - 1];
                                             try {
                                                 // Both Glide caches are off, so the stored file is
                                                 // decoded on every load.
@@ -244,13 +244,13 @@ public class kajolCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 // Written under the same name in customads so the
                                                                 // next fallback for this image loads locally. Write
                                                                 // errors are only logged.
-                                                                try (FileOutputStream out = new FileOutputStream(kajolMainActivity.customads + "/" + splitstri[splitstri.length - 1])) {
+                                                                try (FileOutputStream out = new FileOutputStream(kajolMainActivity.customads + "/" + urlParts[urlParts.length - 1])) {
                                                                     // jpg or jpeg is tested before png, using a
                                                                     // case-insensitive substring match on the whole
                                                                     // name.
-                                                                    if (splitstri[splitstri.length - 1].toLowerCase().contains("jpg".toLowerCase()) || splitstri[splitstri.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                                    if (urlParts[urlParts.length - 1].toLowerCase().contains("jpg") || urlParts[urlParts.length - 1].toLowerCase().contains("jpeg")) {
                                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                                                    } else if (splitstri[splitstri.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                                    } else if (urlParts[urlParts.length - 1].toLowerCase().contains("png")) {
                                                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                                     }
                                                                 } catch (Exception e) {
