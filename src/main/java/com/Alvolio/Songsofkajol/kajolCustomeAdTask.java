@@ -22,9 +22,9 @@ public class kajolCustomeAdTask {
     private Context context;
     private String title;
 
-    kajolCustomeAdTask(String name, Context context1) {
+    kajolCustomeAdTask(String name, Context context) {
         title = name;
-        context = context1;
+        this.context = context;
         // The request goes out from the constructor, so each new instance sends exactly one
         // report, with no retry.
         sendRequest();
@@ -39,12 +39,12 @@ public class kajolCustomeAdTask {
 
             // A new Volley queue is built on every call and stopped once its request has answered;
             // the request runs asynchronously and this method returns before any response.
-            final RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, sendurl(),
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    requestQueue1.stop();
+                    requestQueue.stop();
                     logResponse(response);
                 }
 
@@ -54,13 +54,13 @@ public class kajolCustomeAdTask {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    requestQueue1.stop();
+                    requestQueue.stop();
                     Log.d("zzzz", "onErrorResponse: " + error.getMessage());
                 }
             }
             );
 
-            requestQueue1.add(postRequest);
+            requestQueue.add(postRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();

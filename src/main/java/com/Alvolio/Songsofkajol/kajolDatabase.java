@@ -18,8 +18,8 @@ public class kajolDatabase {
     private DatabaseHelper helper;
     private Context context;
 
-    kajolDatabase(Context context1){
-        context = context1;
+    kajolDatabase(Context context){
+        this.context = context;
         helper = new DatabaseHelper(context);
     }
 
@@ -92,9 +92,9 @@ public class kajolDatabase {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase SQLiteDatabase, int Oldversion, int Newversion) {
-            SQLiteDatabase.execSQL("DROP TABLE IF EXISTS fav");
-            onCreate(SQLiteDatabase);
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("DROP TABLE IF EXISTS fav");
+            onCreate(db);
         }
     }
 }
